@@ -1,0 +1,76 @@
+package com.dratavo.bbs.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dratavo.bbs.R;
+import com.dratavo.bbs.common.util.LggsUtils;
+import com.dratavo.bbs.common.view.CircleImageView;
+import com.dratavo.bbs.mine.CommentsMeResponse;
+
+import java.util.List;
+
+/**
+ * Renders one comment per row: avatar, name, relative time and message. The item list and the
+ * inflater come from MyBaseAdapter.
+ */
+public class CommentMeAdapter extends MyBaseAdapter<CommentsMeResponse.ContentQestion> {
+
+	private DisplayImageOptions options;
+	
+	public CommentMeAdapter(Context context, List<CommentsMeResponse.ContentQestion> listData) {
+		super(context, listData);
+		options = LggsUtils.inImageLoaderOptions();
+	}
+
+	class ViewHolder {
+		CircleImageView comment_list_item_avatar;
+		TextView comment_list_item_username;
+		TextView comment_list_item_time;
+		TextView comment_list_item_content;
+	}
+
+	@Override
+	public View getConvertView(int position, View convertView,
+			LayoutInflater inflater, ViewGroup parent) {
+		ViewHolder viewHolder;
+		// Row views are found once and kept in the tag for recycled rows.
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.layout_comment_list_item, null);
+			viewHolder.comment_list_item_avatar = (CircleImageView) convertView.findViewById(R.id.comment_list_item_avatar);
+			viewHolder.comment_list_item_username = (TextView) convertView.findViewById(R.id.comment_list_item_username);
+			viewHolder.comment_list_item_time = (TextView) convertView.findViewById(R.id.comment_list_item_time);
+			viewHolder.comment_list_item_content = (TextView) convertView.findViewById(R.id.comment_list_item_content);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		
+		CommentsMeResponse.ContentQestion map = getItem(position);
+
+		// When commentBy is null, or its nickname or avatar is empty, those views are left
+		// untouched. They keep whatever the view showed before.
+		if (map.commentBy != null) {
+			if (!TextUtils.isEmpty(map.commentBy.nickname)) {
+				viewHolder.comment_list_item_username.setText(map.commentBy.nickname);
+			}
+			if (!TextUtils.isEmpty(map.commentBy.avatar)) {
+				ImageLoader.getInstance().displayImage(map.commentBy.avatar, viewHolder.comment_list_item_avatar, options);
+			}
+		}
+		// Comment time is shown relative to the current time.
+		viewHolder.comment_list_item_time.setText(LggsUtils.caculateTime(map.commentTime, LggsUtils.getCurrentTime(), null));
+		viewHolder.comment_list_item_content.setText(map.message);
+		return convertView;
+	}
+
+
+
+}
