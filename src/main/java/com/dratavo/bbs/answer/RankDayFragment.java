@@ -1,0 +1,6 @@
+package com.dratavo.bbs.answer;
+
+import com.dratavo.bbs.BaseFragment;
+
+public class RankDayFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.dratavo.bbs.index;
+
+import com.dratavo.bbs.BaseActivity;
+
+public class HomeActivity extends BaseActivity {
+}
