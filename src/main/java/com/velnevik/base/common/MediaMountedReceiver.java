@@ -23,7 +23,7 @@ public class MediaMountedReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (Intent.ACTION_MEDIA_UNMOUNTED.equals(action)) {
 			logger.info("external storage unmounted");
-		} else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+		} else {
 			File dir = new File(Environment.getExternalStorageDirectory(),
 					JQApplicationConfig.getConfigValue("AppDir"));
 			if (!dir.exists() && !dir.mkdirs()) {
