@@ -82,6 +82,8 @@ public class ForumServer {
 	public final Data data;
 	/** The Authorization header of the latest request, null when it had none. */
 	public volatile String lastAuthorization;
+	/** How many requests the server has answered. */
+	public volatile int requests;
 
 	private final HttpServer server;
 	private final long started = System.currentTimeMillis();
@@ -120,6 +122,7 @@ public class ForumServer {
 		String body;
 		String type = "application/json; charset=UTF-8";
 		try {
+			requests++;
 			lastAuthorization = ex.getRequestHeaders().getFirst("Authorization");
 			Map<String, String> p = params(ex);
 			String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
