@@ -128,7 +128,11 @@ public class ForumServer {
 			String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
 			Object reply;
 			synchronized (data) {
-				reply = route(call, p, signedIn(ex));
+				User me = signedIn(ex);
+				if (me == null && ex.getRequestHeaders().containsKey("Authorization")) {
+					throw new HttpError(401, "用户名或密码错误");
+				}
+				reply = route(call, p, me);
 			}
 			body = gson.toJson(reply);
 		} catch (HttpError e) {
@@ -209,7 +213,7 @@ public class ForumServer {
 
 	private static User required(User me) throws HttpError {
 		if (me == null) {
-			throw new HttpError(401, "用户名或密码错误");
+			throw new HttpError(401, "请先登录");
 		}
 		return me;
 	}

@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.dratavo.bbs.common.Constans;
 import com.dratavo.bbs.common.util.CacheUtils;
@@ -102,6 +105,23 @@ public abstract class AppTestBase {
 			}
 		}
 		return out.toString();
+	}
+
+	protected static int items(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Binds the list's rows, headers included, and returns their texts. */
+	protected static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.append(texts(list.getAdapter().getView(i, null, list))).append("|");
+		}
+		return out.toString();
+	}
+
+	protected static ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
 	protected static String toast() {

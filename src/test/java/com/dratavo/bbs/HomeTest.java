@@ -40,19 +40,6 @@ public class HomeTest extends AppTestBase {
 				: ((PullToRefreshListView) view).getRefreshableView();
 	}
 
-	private static int items(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** Binds the list's rows, headers included, and returns their texts. */
-	private static String rows(ListView list) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.append(texts(list.getAdapter().getView(i, null, list))).append("|");
-		}
-		return out.toString();
-	}
-
 	@Test
 	public void homeHasThreePagesWithTabsInStepAndAbout() {
 		home = open(HomeActivity.class);
