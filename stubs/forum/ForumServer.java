@@ -82,8 +82,8 @@ public class ForumServer {
 	public final Data data;
 	/** The Authorization header of the latest request, null when it had none. */
 	public volatile String lastAuthorization;
-	/** How many requests the server has answered. */
-	public volatile int requests;
+	/** The method and path of each request so far, as "GET /questions". */
+	public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
 
 	private final HttpServer server;
 	private final long started = System.currentTimeMillis();
@@ -122,10 +122,10 @@ public class ForumServer {
 		String body;
 		String type = "application/json; charset=UTF-8";
 		try {
-			requests++;
 			lastAuthorization = ex.getRequestHeaders().getFirst("Authorization");
 			Map<String, String> p = params(ex);
 			String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+			calls.add(call);
 			Object reply;
 			synchronized (data) {
 				User me = signedIn(ex);

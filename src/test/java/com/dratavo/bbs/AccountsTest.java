@@ -48,7 +48,7 @@ public class AccountsTest extends AppTestBase {
 					Throwable throwable) {
 			}
 		});
-		await(() -> server.requests == 2);
+		await(() -> server.calls.size() == 2);
 		assertEquals("Basic MTM4MDAwMDAwMDE6MTIzNDU2", server.lastAuthorization);
 	}
 
@@ -68,7 +68,7 @@ public class AccountsTest extends AppTestBase {
 	public void wrongPasswordOrEmptyFieldKeepsNothing() {
 		logIn("13800000001", "", true);
 		assertEquals("用户名和密码不能为空", toast());
-		assertEquals(0, server.requests);
+		assertEquals(0, server.calls.size());
 		LoginActivity login = logIn("13800000001", "wrong", true);
 		await(() -> toast().startsWith("登录失败"));
 		assertEquals(-1, CacheUtils.getUserId(app));

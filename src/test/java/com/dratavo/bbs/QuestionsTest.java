@@ -106,10 +106,10 @@ public class QuestionsTest extends AppTestBase {
 		detail.get().findViewById(R.id.top_right_tv).performClick();
 		Intent answer = shadowOf(app).getNextStartedActivity();
 		assertEquals("回答", answer.getStringExtra("title"));
-		int requests = server.requests;
+		int requests = server.calls.size();
 		send(answer, " ");
 		assertEquals("内容不能为空", toast());
-		assertEquals(requests, server.requests);
+		assertEquals(requests, server.calls.size());
 		send(answer, "试试NIO");
 		await(() -> "发送失败：请先登录".equals(toast()));
 		assertEquals(14, server.data.answers.size());

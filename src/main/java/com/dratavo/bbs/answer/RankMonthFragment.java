@@ -1,6 +1,14 @@
 package com.dratavo.bbs.answer;
 
-import com.dratavo.bbs.BaseFragment;
+import com.dratavo.bbs.common.Constans;
 
-public class RankMonthFragment extends BaseFragment {
+/**
+ * 月排行榜
+ */
+public class RankMonthFragment extends RankDayFragment {
+
+	@Override
+	protected String getRankUrl() {
+		return Constans.URL + "ranks/month";
+	}
 }
