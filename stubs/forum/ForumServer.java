@@ -239,8 +239,9 @@ public class ForumServer {
 
 	private Object hot(User me) {
 		Map<String, Object> hot = new LinkedHashMap<>();
+		List<Question> newest = newest(data.questions, q -> q.ago);
 		Question mostAnswered = null;
-		for (Question q : newest(data.questions, q -> q.ago)) {
+		for (Question q : newest) {
 			if (mostAnswered == null || answersOf(q).size() > answersOf(mostAnswered).size()) {
 				mostAnswered = q;
 			}
@@ -251,12 +252,7 @@ public class ForumServer {
 				mostAgreed = a;
 			}
 		}
-		Question mine = null;
-		for (Question q : newest(data.questions, q -> q.ago)) {
-			if (me != null && q.askBy == me.id && mine == null) {
-				mine = q;
-			}
-		}
+		Question mine = me == null ? null : find(newest, q -> q.askBy == me.id);
 		hot.put("hotQuestion", questionJson(mostAnswered));
 		hot.put("hotAnswer", mostAgreed == null ? null : questionJson(question(mostAgreed.questionId)));
 		hot.put("myQuestion", questionJson(mine));
