@@ -49,6 +49,17 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	/** Sends a request to a server that has stopped, waits for its error, then points back here. */
+	protected void offline(Runnable request) throws java.io.IOException {
+		ForumServer stopped = ForumServer.start();
+		Constans.URL = stopped.url();
+		stopped.stop();
+		ShadowToast.reset();
+		request.run();
+		await(() -> "网络连接失败".equals(toast()));
+		Constans.URL = server.url();
+	}
+
 	/** Keeps what a login keeps for a seeded user. */
 	protected void signIn(long id, String phone) {
 		CacheUtils.saveUserID(app, id);

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.dratavo.bbs.answer.RankListActivity;
 import com.dratavo.bbs.ask.QuestionDetailActivity;
@@ -20,9 +21,13 @@ import com.dratavo.bbs.index.HomeActivity;
 import com.dratavo.bbs.index.HomePagerAdapter;
 import com.dratavo.bbs.index.IndexFragment;
 import com.dratavo.bbs.mine.AboutActivity;
+import com.dratavo.bbs.mine.CommentFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import forum.ForumServer;
 
 public class HomeTest extends AppTestBase {
 
@@ -75,7 +80,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void newestQuestionsPageUpToTheLastWithRewardAndSolvedRows() {
+	public void newestQuestionsPageUpToTheLastWithRewardAndSolvedRows() throws Exception {
 		home = open(HomeActivity.class);
 		IndexFragment index = (IndexFragment) page(0);
 		ListView list = list(index, R.id.pull_to_refresh);
@@ -85,6 +90,7 @@ public class HomeTest extends AppTestBase {
 		View solved = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
 		assertEquals(View.VISIBLE, solved.findViewById(R.id.img_solve_icon).getVisibility());
 		assertEquals(View.GONE, reward.findViewById(R.id.img_solve_icon).getVisibility());
+		offline(() -> index.onPullUpToRefresh(null));
 		index.onPullUpToRefresh(null);
 		await(() -> items(list) == 12);
 		assertEquals("已经是最后一页了", toast());
@@ -100,6 +106,8 @@ public class HomeTest extends AppTestBase {
 		ListView list = list(find, R.id.find_list);
 		await(() -> list.getAdapter().getCount() == 3);
 		assertEquals("编程\n写代码遇到的问题\n|生活\n衣食住行\n|学习\n|", rows(list));
+		View recycled = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.find_describe).getVisibility());
 		list.performItemClick(null, 1, 0);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
@@ -110,7 +118,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void myCommentsListOnlyForASignedInUser() {
+	public void myCommentsListOnlyForASignedInUser() throws Exception {
 		home = open(HomeActivity.class);
 		Fragment anonymous = page(2);
 		await(() -> anonymous.getView().findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
@@ -120,5 +128,25 @@ public class HomeTest extends AppTestBase {
 		await(() -> items(list) == 2);
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("王五\n") && rows.contains("谢谢分享") && rows.contains("说得好"));
+		server.data.users.get(2).nickname = "";
+		for (int i = 0; i < 10; i++) {
+			ForumServer.Comment c = new ForumServer.Comment();
+			c.id = 10 + i;
+			c.answerId = 3;
+			c.userId = 2;
+			c.ago = 100 + i;
+			c.message = "旧评论" + i;
+			server.data.comments.add(c);
+		}
+		CommentFragment comments = (CommentFragment) page(2);
+		comments.onPullDownToRefresh(null);
+		await(() -> items(list) == 10);
+		int first = list.getHeaderViewsCount();
+		View recycled = list.getAdapter().getView(first, list.getAdapter().getView(first + 1, null, list), list);
+		assertEquals("", ((TextView) recycled.findViewById(R.id.comment_list_item_username)).getText().toString());
+		offline(() -> comments.onPullUpToRefresh(null));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		comments.onPullUpToRefresh(null);
+		await(() -> items(list) == 12);
 	}
 }

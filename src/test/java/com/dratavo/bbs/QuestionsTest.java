@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dratavo.bbs.adapter.QuestionDetailAdapter;
 import com.dratavo.bbs.ask.AnswerOrCommentActivity;
 import com.dratavo.bbs.ask.AskActivity;
 import com.dratavo.bbs.ask.CommentListActivity;
@@ -23,6 +24,9 @@ import com.dratavo.bbs.find.CategoryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import forum.ForumServer;
 
@@ -57,7 +61,7 @@ public class QuestionsTest extends AppTestBase {
 	}
 
 	@Test
-	public void categoryListsGloryAnswerFirstHotBadgesAndPages() {
+	public void categoryListsGloryAnswerFirstHotBadgesAndPages() throws Exception {
 		for (int i = 0; i < 10; i++) {
 			ForumServer.Question q = new ForumServer.Question();
 			q.id = 100 + i;
@@ -74,6 +78,19 @@ public class QuestionsTest extends AppTestBase {
 		View cold = row(list, 3);
 		assertEquals(View.GONE, cold.findViewById(R.id.hot_img).getVisibility());
 		assertEquals("1人回答", ((TextView) cold.findViewById(R.id.question_sum2)).getText().toString());
+		View reused = list.getAdapter().getView(list.getHeaderViewsCount() + 1, cold, list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.hot_img).getVisibility());
+		ArrayList<QuestionListResponse.Question> shown = new ArrayList<>();
+		for (int i = 0; i < 11; i++) {
+			shown.add((QuestionListResponse.Question) list.getItemAtPosition(list.getHeaderViewsCount() + i));
+		}
+		QuestionDetailAdapter mixed = new QuestionDetailAdapter(category, shown, 4);
+		mixed.hotAnswerCount = 2;
+		View row = mixed.getView(3, mixed.getView(0, null, list), list);
+		assertEquals("提问了\n", texts(row.findViewById(R.id.tv_question_or_answer)));
+		assertEquals(shown.get(3).title, texts(row.findViewById(R.id.tv_question_content)).trim());
+		assertEquals(View.VISIBLE, mixed.getView(1, row, list).findViewById(R.id.hot_img).getVisibility());
+		offline(() -> category.onPullUpToRefresh(null));
 		category.onPullUpToRefresh(null);
 		await(() -> items(list) == 16);
 		assertEquals("已经是最后一页了", toast());
@@ -121,7 +138,7 @@ public class QuestionsTest extends AppTestBase {
 	}
 
 	@Test
-	public void commentAnAnswerFromItsEmptyCommentList() {
+	public void commentAnAnswerFromItsEmptyCommentList() throws Exception {
 		signIn(1, "13800000001");
 		ActivityController<CommentListActivity> comments = Robolectric.buildActivity(
 				CommentListActivity.class, new Intent().putExtra("answerId", 1L)).setup();
@@ -132,6 +149,22 @@ public class QuestionsTest extends AppTestBase {
 		ListView list = list(comments.get(), R.id.comment_list_pull);
 		await(() -> items(list) == 1);
 		assertTrue(rows(list).contains("张三\n刚刚\n同意"));
+		ForumServer.Comment unnamed = new ForumServer.Comment();
+		unnamed.id = 10;
+		unnamed.answerId = 1;
+		unnamed.ago = 5;
+		unnamed.userId = 3;
+		unnamed.message = "我也同意";
+		server.data.comments.add(unnamed);
+		server.data.users.get(2).nickname = "";
+		comments.pause().resume();
+		await(() -> items(list) == 2);
+		View recycled = list.getAdapter().getView(list.getHeaderViewsCount() + 1,
+				list.getAdapter().getView(list.getHeaderViewsCount(), null, list), list);
+		assertEquals("我也同意\n", texts(recycled.findViewById(R.id.comment_list_item_content)));
+		assertEquals("", texts(recycled.findViewById(R.id.comment_list_item_username)).trim());
+		offline(() -> comments.pause().resume());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

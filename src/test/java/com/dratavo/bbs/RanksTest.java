@@ -1,6 +1,7 @@
 package com.dratavo.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.dratavo.bbs.common.view.FlowPagerAdapter;
 import com.dratavo.bbs.ui.OtherUserInformationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import forum.ForumServer;
 
 public class RanksTest extends AppTestBase {
 
@@ -54,7 +58,7 @@ public class RanksTest extends AppTestBase {
 	}
 
 	@Test
-	public void aRankRowOpensThatUsersProfileWithPagedAnswers() {
+	public void aRankRowOpensThatUsersProfileWithPagedAnswers() throws Exception {
 		ranks = open(RankListActivity.class);
 		listed(0).performItemClick(null, 1, 0);
 		Intent intent = shadowOf(app).getNextStartedActivity();
@@ -62,6 +66,7 @@ public class RanksTest extends AppTestBase {
 		ListView answers = list(profile, R.id.other_userinfor_pull);
 		await(() -> items(answers) == 10);
 		assertTrue(rows(answers).contains("李四\n采纳率 \n0%\n  积分 \n3\n"));
+		offline(() -> profile.onPullUpToRefresh(null));
 		profile.onPullUpToRefresh(null);
 		await(() -> items(answers) == 11);
 		answers.performItemClick(null, 2, 0);
@@ -76,5 +81,20 @@ public class RanksTest extends AppTestBase {
 				new Intent().putExtra("userId", 3L).putExtra("username", "王五"));
 		ListView answers = list(profile, R.id.other_userinfor_pull);
 		await(() -> rows(answers).contains("TA还没有回答过问题"));
+		int footers = answers.getFooterViewsCount();
+		profile.onPullDownToRefresh(null);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(footers, answers.getFooterViewsCount());
+		ForumServer.Answer first = new ForumServer.Answer();
+		first.id = 20;
+		first.questionId = 1;
+		first.userId = 3;
+		first.content = "王五的回答";
+		server.data.answers.add(first);
+		profile.onPullDownToRefresh(null);
+		await(() -> items(answers) == 1);
+		assertFalse(rows(answers).contains("TA还没有回答过问题"));
+		answers.performItemClick(null, 2, 0);
+		assertEquals(QuestionDetailActivity.class.getName(), next());
 	}
 }

@@ -280,6 +280,8 @@ public class CategoryListAdapter extends BaseAdapter {
 				holder.tv_question_topline.setVisibility(View.GONE);
 				
 			} else {
+				holder.hot_img.setVisibility(View.VISIBLE);
+				holder.tv_question_score.setVisibility(View.VISIBLE);
 				holder.question_sum2.setVisibility(View.GONE);
 				holder.ll_home_hot.setVisibility(View.VISIBLE);
 				holder.tv_question_topline.setVisibility(View.VISIBLE);

@@ -55,8 +55,10 @@ public class CommentMeAdapter extends MyBaseAdapter<CommentsMeResponse.ContentQe
 		
 		CommentsMeResponse.ContentQestion map = getItem(position);
 
-		// When commentBy is null, or its nickname or avatar is empty, those views are left
-		// untouched. They keep whatever the view showed before.
+		// When commentBy is null, or its nickname or avatar is empty, the name is left blank and
+		// the avatar shows the empty image, not what a recycled row showed before.
+		viewHolder.comment_list_item_username.setText("");
+		ImageLoader.getInstance().displayImage(null, viewHolder.comment_list_item_avatar, options);
 		if (map.commentBy != null) {
 			if (!TextUtils.isEmpty(map.commentBy.nickname)) {
 				viewHolder.comment_list_item_username.setText(map.commentBy.nickname);

@@ -55,8 +55,10 @@ public class CommentsAdapter extends MyBaseAdapter<CommentResponse.Content> {
 		
 		CommentResponse.Content map = getItem(position);
 
-		// When commentBy is null, or its nickname or avatar is empty, those views are not updated.
-		// They keep their previous content.
+		// When commentBy is null, or its nickname or avatar is empty, the name is left blank and
+		// the avatar shows the empty image, not what a recycled row showed before.
+		viewHolder.comment_list_item_username.setText("");
+		ImageLoader.getInstance().displayImage(null, viewHolder.comment_list_item_avatar, options);
 		if (map.commentBy != null) {
 			if (!TextUtils.isEmpty(map.commentBy.nickname)) {
 				viewHolder.comment_list_item_username.setText(map.commentBy.nickname);

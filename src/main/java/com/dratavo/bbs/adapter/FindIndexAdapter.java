@@ -52,10 +52,11 @@ public class FindIndexAdapter extends MyBaseAdapter<FindCategoryResponse> {
 		ImageLoader.getInstance().displayImage(getItem(position).icon, holder.find_icon, options);
 		holder.find_title.setText(getItem(position).name);
 		// TextUtils.isEmpty is true for null or a zero-length description; in that case the
-		// description view is hidden rather than left blank.
+		// description view is hidden rather than left blank, and shown again for the next one.
 		if(TextUtils.isEmpty(getItem(position).description)){
 			holder.find_describe.setVisibility(View.GONE);
 		}else{
+			holder.find_describe.setVisibility(View.VISIBLE);
 			holder.find_describe.setText(getItem(position).description);
 		}
 		return convertView;

@@ -195,6 +195,7 @@ public class QuestionDetailAdapter extends BaseAdapter {
 				holder.tv_answer_content.setVisibility(View.VISIBLE);
 				holder.tv_answer_content.setText(list.get(position).excerpt);
 			} else {
+				holder.tv_question_or_answer.setText("提问了");
 				// These are set here first because the threshold check below may hide them again
 				// during the same bind.
 				holder.ll_home_hot.setVisibility(View.VISIBLE);
@@ -223,6 +224,8 @@ public class QuestionDetailAdapter extends BaseAdapter {
 					holder.ll_home_hot.setVisibility(View.GONE);
 					holder.tv_question_topline.setVisibility(View.GONE);
 				} else {
+					holder.hot_img.setVisibility(View.VISIBLE);
+					holder.tv_question_score.setVisibility(View.VISIBLE);
 					holder.question_sum2.setVisibility(View.INVISIBLE);
 					holder.ll_home_hot.setVisibility(View.VISIBLE);
 					holder.tv_question_topline.setVisibility(View.VISIBLE);
@@ -243,7 +246,13 @@ public class QuestionDetailAdapter extends BaseAdapter {
 						list.get(position).askTime,
 						LggsUtils.getCurrentTime(), null));
 				questioncontent += list.get(position).title;
-
+				if (list.get(position).rewardScore == 0) {
+					holder.tv_question_content.setText(list.get(position).title);
+				} else {
+					holder.tv_question_content.append(LggsUtils.SetTextColorOrange(
+							context, questioncontent, list.get(position).rewardScore
+									+ ""));
+				}
 			}
 		} else {
 			holder.bottomll_fqu.setVisibility(View.VISIBLE);

@@ -139,6 +139,14 @@ public class CommentListActivity extends BaseActivity implements
 						LggsUtils.ShowToast(CommentListActivity.this,
 								responseString);
 					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						// 网络错误或超时没有文字回复，同样关闭对话框并提示
+						onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
+								: errorResponse.toString(), throwable);
+					}
 				});
 	}
 

@@ -50,6 +50,11 @@ public class TopicGridxsfAdapter extends MyBaseAdapter<Integer> {
 					LggsUtils.ShowToast(context, "您的积分不够");
 				}
 			});
+		} else {
+			// 复用的格子去掉积分不够时的背景和点击
+			ctv.setBackgroundResource(0);
+			ctv.setOnClickListener(null);
+			ctv.setClickable(false);
 		}
 		ctv.setText(String.valueOf(getItem(position)) + "分");
 

@@ -170,7 +170,19 @@ public class IndexFragment extends BaseFragment implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						// 上拉失败时页码退回，下次上拉仍加载这一页
+						if (mCurrentAction == PULL_UP) {
+							PAGE--;
+						}
 						LggsUtils.ShowToast(getActivity(), responseString);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						// 网络错误或超时没有文字回复，同样退回页码并提示
+						onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
+								: errorResponse.toString(), throwable);
 					}
 
 					@Override

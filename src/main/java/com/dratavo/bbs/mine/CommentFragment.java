@@ -115,7 +115,7 @@ public class CommentFragment extends BaseFragment implements
 	 * 请求接口
 	 */
 	public void sendRequset() {
-		// A new dialog per request; both onSuccess and onFailure dismiss it.
+		// A new dialog per request; onSuccess and every onFailure dismiss it.
 		progressdialog = new ProgressDialog(getActivity());
 		progressdialog.setMessage("正在加载。。。");
 		progressdialog.setCancelable(true);
@@ -185,8 +185,20 @@ public class CommentFragment extends BaseFragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				progressdialog.dismiss(); // 隐藏加载对话框
+				// 上拉失败时页码退回，下次上拉仍加载这一页
+				if (mCurrentAction == PULL_UP) {
+					PAGE--;
+				}
 				LggsUtils.ShowToast(getActivity(), responseString);
 				super.onFailure(statusCode, headers, responseString, throwable);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				// 网络错误或超时没有文字回复，同样关闭对话框并提示
+				onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
+						: errorResponse.toString(), throwable);
 			}
 
 			@Override

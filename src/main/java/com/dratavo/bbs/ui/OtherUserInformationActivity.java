@@ -56,6 +56,7 @@ public class OtherUserInformationActivity extends BaseActivity implements
 	private long userId;
 	private Intent myintent;
 	private View empyt_view;
+	private AdapterView.OnItemClickListener onItemClickListener;
 	private ArrayList<AnswerListResponse.Content> contentlist;
 	private ProgressDialog progressdialog;
 	private static final int PULL_DOWN = 1;
@@ -129,7 +130,7 @@ public class OtherUserInformationActivity extends BaseActivity implements
 		// 添加空的layout
 		empyt_view = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.ll_otheruermsg_empty, null);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		onItemClickListener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -144,7 +145,8 @@ public class OtherUserInformationActivity extends BaseActivity implements
 				}
 
 			}
-		});
+		};
+		listView.setOnItemClickListener(onItemClickListener);
 
 		myAdapter = new MyAnswerAdapter(this, contentlist);
 		listView.setAdapter(myAdapter);
@@ -204,11 +206,14 @@ public class OtherUserInformationActivity extends BaseActivity implements
 						// 没有数据
 					}
 					// With no answers at all, the empty footer is shown and item clicks are turned
-					// off, so there is no item lookup for it.
+					// off, so there is no item lookup for it. Once answers come, both are undone.
+					listView.removeFooterView(empyt_view);
 					if (contentlist.size() == 0) {
 						// 加入空的layout，显示没有知消息。设置点击事件
 						listView.addFooterView(empyt_view);
 						listView.setOnItemClickListener(null);
+					} else {
+						listView.setOnItemClickListener(onItemClickListener);
 					}
 					myAdapter.notifyDataSetChanged();
 				}
@@ -218,9 +223,21 @@ public class OtherUserInformationActivity extends BaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				// 上拉失败时页码退回，下次上拉仍加载这一页
+				if (mCurrentAction == PULL_UP) {
+					PAGE--;
+				}
 				LggsUtils.ShowToast(OtherUserInformationActivity.this,
 						responseString);
 				super.onFailure(statusCode, headers, responseString, throwable);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				// 网络错误或超时没有文字回复，同样退回页码并提示
+				onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
+						: errorResponse.toString(), throwable);
 			}
 
 			@Override
