@@ -174,7 +174,7 @@ public class CategoryListAdapter extends BaseAdapter {
 				};
 				// This setText puts the reward icon first. The text appended further down then
 				// follows it. For example, reward 20 with title "Foo" gives icon, then "20 Foo".
-				holder.tv_question_content.setText(Html.fromHtml("<img src='2130837646'/>", imageGetter, null));
+				holder.tv_question_content.setText(Html.fromHtml("<img src='" + R.drawable.icon_reward + "'/>", imageGetter, null));
 				questioncontent += this.list.get(position).question.rewardScore + " ";
 			}
 			// 判断是否已解决
@@ -239,7 +239,7 @@ public class CategoryListAdapter extends BaseAdapter {
 						return drawable;
 					}
 				};
-				holder.tv_question_content.setText(Html.fromHtml("<img src='2130837646'/>", imageGetter, null));
+				holder.tv_question_content.setText(Html.fromHtml("<img src='" + R.drawable.icon_reward + "'/>", imageGetter, null));
 
 				questioncontent += this.list.get(position).rewardScore + " ";
 			}

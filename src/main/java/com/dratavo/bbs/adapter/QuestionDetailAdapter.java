@@ -148,7 +148,7 @@ public class QuestionDetailAdapter extends BaseAdapter {
 				}
 			};
 			holder.tv_question_content.setText(Html.fromHtml(
-					"<img src='2130837646'/>", imgGetter, null));
+					"<img src='" + R.drawable.icon_reward + "'/>", imgGetter, null));
 			// The reward comes before the title. For example, rewardScore 20 and title "Foo" give
 			// "20 Foo".
 			questioncontent += list.get(position).rewardScore + " ";

@@ -135,7 +135,7 @@ public class TheNewQuestionAdapter extends BaseAdapter {
                     return drawable;
                 }  
             }; 
-            holder.tv_question_content.setText(Html.fromHtml("<img src='2130837646'/>",imgGetter, null));
+            holder.tv_question_content.setText(Html.fromHtml("<img src='" + R.drawable.icon_reward + "'/>",imgGetter, null));
             // For example, rewardScore 20 and title "Foo" build "20 Foo".
             questioncontent += list.get(position).rewardScore + " ";
 		}

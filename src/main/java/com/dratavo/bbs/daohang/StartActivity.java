@@ -39,7 +39,7 @@ public class StartActivity extends BaseActivity {
 	private View view2;
 	private View view3;
 	/**
-	 * Last ViewPager scroll state; 1 is SCROLL_STATE_DRAGGING.
+	 * Last ViewPager scroll state.
 	 */
 	private int currentPageScrollStatus;
 
@@ -185,9 +185,8 @@ public class StartActivity extends BaseActivity {
 			if (currIndex == 4) {
 				// 若为最后一个屏，则当滑动距离为0且页面状态为拖动中时
 				if (arg2 == 0) {
-					// 1 is SCROLL_STATE_DRAGGING; with a zero pixel offset the user is dragging at
-					// a page edge.
-					if (currentPageScrollStatus == 1) {
+					// With a zero pixel offset the user is dragging at a page edge.
+					if (currentPageScrollStatus == ViewPager.SCROLL_STATE_DRAGGING) {
 						LggsUtils.StartIntent(StartActivity.this,
 								SelectLoginorRegisActivity.class);
 						finish();
