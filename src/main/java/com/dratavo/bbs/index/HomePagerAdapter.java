@@ -34,14 +34,13 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 			fragments.add(fragment);
 			// Positions count from 0 in add order; reusing a tag overwrites its entry and leaves
 			// the older fragment reachable only by position.
-			fragmentsId.put(tag, new Integer(index++));
+			fragmentsId.put(tag, index++);
 		}
 	}
 
 	public int getFragmentsIdByName(String tag) {
 		// Unknown tags give -1.
-		return !fragmentsId.containsKey(tag) ? -1 : fragmentsId.get(tag)
-				.intValue();
+		return !fragmentsId.containsKey(tag) ? -1 : fragmentsId.get(tag);
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class OtherUserInformationActivity extends BaseActivity implements
 				if (position != 1) {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("questiondetail",
-							((AnswerListResponse.Content) myAdapter.getItem(position-2)).question);
+							myAdapter.getItem(position-2).question);
 					LggsUtils.StartIntent(OtherUserInformationActivity.this,
 							QuestionDetailActivity.class, bundle);
 				}

@@ -48,8 +48,7 @@ public class JQBaseApplication extends Application implements Thread.UncaughtExc
 		System.exit(0);
 		// 打开登录界面
 		try {
-			Intent intent = null;
-			intent = new Intent(this.getApplicationContext(), Class.forName(JQApplicationConfig
+			Intent intent = new Intent(this.getApplicationContext(), Class.forName(JQApplicationConfig
 					.getConfigValue("LoginActivity")));
 			// CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target instead of
 			// stacking a new one.
