@@ -53,23 +53,23 @@ public class CommentMeAdapter extends MyBaseAdapter<CommentsMeResponse.ContentQe
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		CommentsMeResponse.ContentQestion map = getItem(position);
+		CommentsMeResponse.ContentQestion comment = getItem(position);
 
 		// When commentBy is null, or its nickname or avatar is empty, the name is left blank and
 		// the avatar shows the empty image, not what a recycled row showed before.
 		viewHolder.comment_list_item_username.setText("");
 		ImageLoader.getInstance().displayImage(null, viewHolder.comment_list_item_avatar, options);
-		if (map.commentBy != null) {
-			if (!TextUtils.isEmpty(map.commentBy.nickname)) {
-				viewHolder.comment_list_item_username.setText(map.commentBy.nickname);
+		if (comment.commentBy != null) {
+			if (!TextUtils.isEmpty(comment.commentBy.nickname)) {
+				viewHolder.comment_list_item_username.setText(comment.commentBy.nickname);
 			}
-			if (!TextUtils.isEmpty(map.commentBy.avatar)) {
-				ImageLoader.getInstance().displayImage(map.commentBy.avatar, viewHolder.comment_list_item_avatar, options);
+			if (!TextUtils.isEmpty(comment.commentBy.avatar)) {
+				ImageLoader.getInstance().displayImage(comment.commentBy.avatar, viewHolder.comment_list_item_avatar, options);
 			}
 		}
 		// Comment time is shown relative to the current time.
-		viewHolder.comment_list_item_time.setText(LggsUtils.caculateTime(map.commentTime, LggsUtils.getCurrentTime(), null));
-		viewHolder.comment_list_item_content.setText(map.message);
+		viewHolder.comment_list_item_time.setText(LggsUtils.caculateTime(comment.commentTime, LggsUtils.getCurrentTime(), null));
+		viewHolder.comment_list_item_content.setText(comment.message);
 		return convertView;
 	}
 

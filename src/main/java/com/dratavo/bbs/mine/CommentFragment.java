@@ -141,12 +141,12 @@ public class CommentFragment extends BaseFragment implements
 				Gson gson = new Gson();
 				// Other success codes skip parsing but the dialog is still dismissed above.
 				if (statusCode == 200) {
-					CommentsMeResponse questionlistRep = gson.fromJson(
+					CommentsMeResponse commentsRep = gson.fromJson(
 							response.toString(), CommentsMeResponse.class);
 
 					// Both branches keep Mode.BOTH, so pull-up stays on at the last page; only the
 					// toast differs.
-					last = questionlistRep.last;
+					last = commentsRep.last;
 					// 判断是否是最后一页
 					if (!last) {
 						pull_to_refresh.setMode(PullToRefreshBase.Mode.BOTH);
@@ -163,7 +163,7 @@ public class CommentFragment extends BaseFragment implements
 						contentlist.clear();
 					}
 
-					contentlist.addAll(questionlistRep.content);
+					contentlist.addAll(commentsRep.content);
 
 					// With nothing loaded at all the empty view replaces the list and
 					// notifyDataSetChanged is skipped.

@@ -187,9 +187,9 @@ public class OtherUserInformationActivity extends BaseActivity implements
 				Gson gson = new Gson();
 				// Other status codes leave the list as it is; onFinish still ends the refresh.
 				if (statusCode == 200) {
-					AnswerListResponse questionlistRep = gson.fromJson(
+					AnswerListResponse answerListRep = gson.fromJson(
 							response.toString(), AnswerListResponse.class);
-					last = questionlistRep.last;
+					last = answerListRep.last;
 					// On page 1 a last page is normal, so the toast only appears when paging
 					// further.
 					if (last && PAGE != 1) {
@@ -201,8 +201,8 @@ public class OtherUserInformationActivity extends BaseActivity implements
 					if (mCurrentAction == PULL_DOWN) {
 						contentlist.clear();
 					}
-					contentlist.addAll(questionlistRep.content);
-					if (questionlistRep.content.size() == 0) {
+					contentlist.addAll(answerListRep.content);
+					if (answerListRep.content.size() == 0) {
 						// 没有数据
 					}
 					// With no answers at all, the empty footer is shown and item clicks are turned
