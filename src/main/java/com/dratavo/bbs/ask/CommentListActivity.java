@@ -12,12 +12,12 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.dratavo.bbs.BaseActivity;
 import com.dratavo.bbs.R;
 import com.dratavo.bbs.adapter.CommentsAdapter;
 import com.dratavo.bbs.common.Constans;
+import com.dratavo.bbs.common.util.JsonReplyHandler;
 import com.dratavo.bbs.common.util.LggsUtils;
 
 import org.apache.http.Header;
@@ -83,7 +83,7 @@ public class CommentListActivity extends BaseActivity implements
 		params.put("size", 10);
 		client.setConnectTimeout(5000);
 		client.get(url, params,
-				new JsonHttpResponseHandler() {
+				new JsonReplyHandler() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -138,14 +138,6 @@ public class CommentListActivity extends BaseActivity implements
 						pd.dismiss();
 						LggsUtils.ShowToast(CommentListActivity.this,
 								responseString);
-					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							Throwable throwable, JSONObject errorResponse) {
-						// 网络错误或超时没有文字回复，同样关闭对话框并提示
-						onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
-								: errorResponse.toString(), throwable);
 					}
 				});
 	}

@@ -12,11 +12,11 @@ import com.dratavo.bbs.R;
 import com.dratavo.bbs.adapter.MyAnswerAdapter;
 import com.dratavo.bbs.common.Constans;
 import com.dratavo.bbs.common.QuestionListResponse;
+import com.dratavo.bbs.common.util.JsonReplyHandler;
 import com.dratavo.bbs.common.util.LggsUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
@@ -135,7 +135,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 		params.put("questionId", question.id);
 		params.put("page", PAGE);
 		params.put("size", 10);
-		getClient().get(Constans.URL + "answers/of_question", params, new JsonHttpResponseHandler() {
+		getClient().get(Constans.URL + "answers/of_question", params, new JsonReplyHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				QuestionAnswerListResponse rep = new Gson().fromJson(response.toString(),
@@ -163,14 +163,6 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
 					PAGE--;
 				}
 				LggsUtils.ShowToast(QuestionDetailActivity.this, responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers,
-					Throwable throwable, JSONObject errorResponse) {
-				// 网络错误或超时没有文字回复，同样退回页码并提示
-				onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
-						: errorResponse.toString(), throwable);
 			}
 
 			@Override

@@ -13,11 +13,11 @@ import com.dratavo.bbs.ask.AskActivity;
 import com.dratavo.bbs.ask.QuestionDetailActivity;
 import com.dratavo.bbs.common.Constans;
 import com.dratavo.bbs.common.QuestionListResponse;
+import com.dratavo.bbs.common.util.JsonReplyHandler;
 import com.dratavo.bbs.common.util.LggsUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
@@ -117,7 +117,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		params.put("categoryId", catagoryId);
 		params.put("page", PAGE);
 		params.put("size", 10);
-		getClient().get(Constans.URL + "questions/of_category", params, new JsonHttpResponseHandler() {
+		getClient().get(Constans.URL + "questions/of_category", params, new JsonReplyHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				CategoryQuestionListResponse rep = new Gson().fromJson(response.toString(),
@@ -145,14 +145,6 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 					PAGE--;
 				}
 				LggsUtils.ShowToast(CategoryActivity.this, responseString);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers,
-					Throwable throwable, JSONObject errorResponse) {
-				// 网络错误或超时没有文字回复，同样退回页码并提示
-				onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
-						: errorResponse.toString(), throwable);
 			}
 
 			@Override

@@ -18,6 +18,7 @@ import com.dratavo.bbs.common.Constans;
 import com.dratavo.bbs.common.QuestionListResponse;
 import com.dratavo.bbs.common.util.HomeDataUtils;
 import com.dratavo.bbs.common.util.HttpUtils;
+import com.dratavo.bbs.common.util.JsonReplyHandler;
 import com.dratavo.bbs.common.util.LggsUtils;
 import com.dratavo.bbs.common.view.CircleImageView;
 import com.google.gson.Gson;
@@ -152,7 +153,7 @@ public class IndexFragment extends BaseFragment implements
 		params.put("page", PAGE);
 		params.put("size", 10);
 		HttpUtils.getClient(getActivity()).get(Constans.URL + "questions", params,
-				new JsonHttpResponseHandler() {
+				new JsonReplyHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						QuestionListResponse questionlistRep = new Gson().fromJson(
@@ -175,14 +176,6 @@ public class IndexFragment extends BaseFragment implements
 							PAGE--;
 						}
 						LggsUtils.ShowToast(getActivity(), responseString);
-					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							Throwable throwable, JSONObject errorResponse) {
-						// 网络错误或超时没有文字回复，同样退回页码并提示
-						onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
-								: errorResponse.toString(), throwable);
 					}
 
 					@Override

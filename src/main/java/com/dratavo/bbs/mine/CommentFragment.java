@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.dratavo.bbs.BaseFragment;
 import com.dratavo.bbs.R;
@@ -19,6 +18,7 @@ import com.dratavo.bbs.adapter.CommentMeAdapter;
 import com.dratavo.bbs.common.Constans;
 import com.dratavo.bbs.common.util.CacheUtils;
 import com.dratavo.bbs.common.util.HttpUtils;
+import com.dratavo.bbs.common.util.JsonReplyHandler;
 import com.dratavo.bbs.common.util.LggsUtils;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class CommentFragment extends BaseFragment implements
 		params.put("answerBy", CacheUtils.getUserId(getActivity()));
 		params.put("page", PAGE);
 
-		client.get(url, params, new JsonHttpResponseHandler() {
+		client.get(url, params, new JsonReplyHandler() {
 
 			private boolean last;
 
@@ -191,14 +191,6 @@ public class CommentFragment extends BaseFragment implements
 				}
 				LggsUtils.ShowToast(getActivity(), responseString);
 				super.onFailure(statusCode, headers, responseString, throwable);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers,
-					Throwable throwable, JSONObject errorResponse) {
-				// 网络错误或超时没有文字回复，同样关闭对话框并提示
-				onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
-						: errorResponse.toString(), throwable);
 			}
 
 			@Override

@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dratavo.bbs.BaseActivity;
@@ -22,6 +21,7 @@ import com.dratavo.bbs.adapter.MyAnswerAdapter;
 import com.dratavo.bbs.ask.AnswerListResponse;
 import com.dratavo.bbs.ask.QuestionDetailActivity;
 import com.dratavo.bbs.common.Constans;
+import com.dratavo.bbs.common.util.JsonReplyHandler;
 import com.dratavo.bbs.common.util.LggsUtils;
 import com.dratavo.bbs.common.view.CircleImageView;
 
@@ -180,7 +180,7 @@ public class OtherUserInformationActivity extends BaseActivity implements
 		String url = Constans.URL + "answers/of_user";
 		// For example, userId 42 on page 2 gives "answers/of_user?userId=42&page=2&size=10".
 		url = url + "?userId=" + userId + "&page=" + PAGE + "&size=" + SIZE;
-		client.get(url, new JsonHttpResponseHandler() {
+		client.get(url, new JsonReplyHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -230,14 +230,6 @@ public class OtherUserInformationActivity extends BaseActivity implements
 				LggsUtils.ShowToast(OtherUserInformationActivity.this,
 						responseString);
 				super.onFailure(statusCode, headers, responseString, throwable);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers,
-					Throwable throwable, JSONObject errorResponse) {
-				// 网络错误或超时没有文字回复，同样退回页码并提示
-				onFailure(statusCode, headers, errorResponse == null ? "网络连接失败"
-						: errorResponse.toString(), throwable);
 			}
 
 			@Override
